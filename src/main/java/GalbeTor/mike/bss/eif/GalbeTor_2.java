@@ -67,9 +67,6 @@ public class GalbeTor_2 {
 
             try {
                 in = new FileInputStream(parent);
-                // filePath now holds the parent's path, so later getFilePath and save see that
-                // path.
-                filePath = parent.getPath();
 
                 try {
                     // needParent is true here, so the parent's own parents load too, each merged
@@ -157,9 +154,9 @@ public class GalbeTor_2 {
                         addParent(section.getSectionInfo(), section);
                 }
                 
-                // After [END], lines before the next [SECTION] are dropped, unless addToChild is
-                // still set.
+                // After [END], lines before the next [SECTION] are dropped.
                 section = null;
+                addToChild = false;
             } else {
                 if (addToChild)
                     toSection.add(line);

@@ -11,8 +11,8 @@ public class LocResComparer implements EifComparable {
     @Override
     public EifDataModel compare(EifDataModel source1, EifDataModel source2) {
         EifDataList resList = new EifDataList();
-        // This is the same list object as source1's, not a copy.
-        resList.setLanguages(((EifDataList) source1).getLanguages());
+        // This is the same list object as source2's, not a copy.
+        resList.setLanguages(((EifDataList) source2).getLanguages());
         Enumeration e = ((EifDataList) source2).elements();
         while (e.hasMoreElements()) {
             EifListElement item = (EifListElement) e.nextElement();

@@ -70,9 +70,11 @@ public class TableComparer implements EifComparable {
             if (indx >= 0) newColumns.getColumn(indx).setIdentifier(i);
             else oldColumns.getColumn(i).setIdentifier(i);
         }
+        int shared = 0;
         for (int i = 0; i<oldTM.getColumnCount(); i++) {
-            // getColumnIndex looks a column up by identifier, here the boxed old index.
-            if ((Integer)oldColumns.getColumn(i).getIdentifier() == -1) newColumns.moveColumn(newColumns.getColumnIndex(i), i);
+            // Shared columns go first, in old order. getColumnIndex looks a column up by identifier,
+            // here the boxed old index.
+            if ((Integer)oldColumns.getColumn(i).getIdentifier() == -1) newColumns.moveColumn(newColumns.getColumnIndex(i), shared++);
         }
     }
 

@@ -37,9 +37,9 @@ public class EifDataTable extends DefaultTableModel implements EifDataModel {
             if (!str.startsWith("<")) throw new IOException("Invalid data fields section. Unvalid start symbol");
             if (!str.endsWith(">")) throw new IOException("Invalid data fields section. Unvalid end symbol");
             str = str.substring(1, str.length()-1);
-            // String.split drops trailing empty fields, and addRow pads or cuts rows to the column
-            // count. Field values cannot contain '|'.
-            addRow(str.split("\\|"));
+            // Trailing empty fields are kept, and addRow pads or cuts rows to the column count.
+            // Field values cannot contain '|'.
+            addRow(str.split("\\|", -1));
         }
     }
 

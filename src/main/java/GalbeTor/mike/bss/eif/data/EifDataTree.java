@@ -113,9 +113,14 @@ public class EifDataTree extends DefaultTreeModel implements EifTreeDataModel{
     }
 
     public void save(Cp1251OutputStream writer) throws IOException {
-        // No remark line is written; the reader accepts [TREE] straight after [REMARKS].
+        // The remark, kept as the root's value, is written when there is one; the reader accepts
+        // [TREE] straight after [REMARKS].
         writer.write(" [REMARKS]");
         writer.newLine();
+        if (((EifTreeNode)getRoot()).getValue() != null) {
+            writer.write("  " + ((EifTreeNode)getRoot()).getValue());
+            writer.newLine();
+        }
         writer.write(" [TREE]");
         writer.newLine();
         ((EifTreeNode)getRoot()).save(writer, 0);
