@@ -143,14 +143,14 @@ public class SortCommand implements EifCommand {
         // Pattern matching the name of any other object in the list
         private Pattern getRegExp(String exceptName) {
             // Built once, on the first call, so every add must come before it. With names A, B, C
-            // it is [^"']\b(A|B|C)\b[^"'], which needs a non-quote character on each side of the
-            // name.
+            // it is (?<!["'])\b(\QA\E|\QB\E|\QC\E)\b(?!["']): each name is taken literally, and
+            // no quote may stand right before or after it.
             if (baseRe.isEmpty()) {
-                baseRe = "[^\"']\\b(" + objNames.toString() + ")\\b[^\"']";
+                baseRe = "(?<![\"'])\\b(\\Q" + objNames.toString().replace("|", "\\E|\\Q") + "\\E)\\b(?![\"'])";
             }
-            // Removing one name leaves an empty alternative, e.g. "(|B|C)", "(A||C)" or "(A|B|)";
-            // the next three replacements drop it.
-            String re = baseRe.replaceFirst(exceptName, "");
+            // Removing one whole quoted name leaves an empty alternative, e.g. "(|B|C)", "(A||C)"
+            // or "(A|B|)"; the next three replacements drop it.
+            String re = baseRe.replaceFirst(Pattern.quote("\\Q" + exceptName + "\\E"), "");
             re = re.replaceFirst("\\|\\|", "\\|");
             re = re.replaceFirst("\\(\\|", "(");
             re = re.replaceFirst("\\|\\)", ")");

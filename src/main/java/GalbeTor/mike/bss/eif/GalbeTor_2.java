@@ -87,15 +87,14 @@ public class GalbeTor_2 {
             throw new IOException("Nothing to save");
         }
         
-        // The file is opened before any section is written. All sections are buffered in memory
-        // and written in one step.
-        FileOutputStream fs = new FileOutputStream(filePath);
+        // All sections are buffered in memory first; the file is opened only then and written in
+        // one step, so a section that fails leaves it as it was.
         Cp1251OutputStream fw = new Cp1251OutputStream();
+        for(Section s: sections)
+            s.save(fw);
+        FileOutputStream fs = new FileOutputStream(filePath);
         
         try {
-            for(Section s: sections)
-                s.save(fw);
-            
             fw.writeTo(fs);
         } finally {
             fw.close();

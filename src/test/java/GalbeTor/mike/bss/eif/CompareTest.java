@@ -27,7 +27,7 @@ public class CompareTest {
         return EifRun.lines(result);
     }
 
-    /** An existing result file keeps its sections, remark included; the diff section is added. */
+    /** An existing result file keeps its sections, remark included; the diff section is added, a node without value as read. */
     @Test
     public void treeIntoExistingResult() throws Exception {
         File result = new File(tmp.getRoot(), "result.eif");
@@ -38,7 +38,18 @@ public class CompareTest {
         assertEquals(Arrays.asList("[SECTION]", "Name = Clients", "Type = DSPStructure", "Version = 100", "ObjectType = 1",
                 "ObjectName = CLIENTS", "TableName = CLIENTS", "ParentObject = BaseTable", "RootNode = CLIENTS", "[DATA]",
                 " [REMARKS]", " [TREE]", "  Fields", "    NAME", "      DataType:string = VARCHAR(120)", "    EMAIL",
-                "      DataType:string = VARCHAR(60)", "[END]"), lines.subList(diff, lines.size()));
+                "      DataType:string = VARCHAR(60)", "      Size:integer", "[END]"), lines.subList(diff, lines.size()));
+    }
+
+    /** A result section that cannot be written fails the compare and leaves the file as it was. */
+    @Test
+    public void failedSaveKeepsResult() throws Exception {
+        File result = EifRun.write(tmp.newFile("result.eif"), "[SECTION]\nName = R\nType = DSPStructure\nVersion = 100\n"
+                + "ObjectType = 1\nObjectName = R\n[END]\n");
+        long size = result.length();
+        EifRun run = new EifRun("compare", "CLIENTS(1).eif", "Clients_new.eif", result.getPath());
+        assertEquals(1, run.exit);
+        assertEquals(size, result.length());
     }
 
     /** The result takes the new file's languages and can be read back. */
@@ -53,11 +64,15 @@ public class CompareTest {
         assertEquals(3, back.getSize());
     }
 
-    /** NAME and SYMBOL are dropped before the shared RATE; NOTE is new, NULL in unchanged rows and empty for RUB. */
+    /**
+     * NAME and SYMBOL are dropped before the shared RATE; NOTE is new, NULL in unchanged rows and empty for RUB.
+     * USD9|0 is new though its values run together as USD|90 do.
+     */
     @Test
     public void tableData() throws Exception {
         List<String> lines = compare("Currency.eif", "Currency_new.eif", new File(tmp.getRoot(), "result.eif"));
-        assertEquals(Arrays.asList(" [FIELDS]", "  CODE", "  RATE", "  NOTE", " [RECORDS]", "  <CNY|12|NULL>", "  <RUB|1|>", "[END]"),
+        assertEquals(Arrays.asList(" [FIELDS]", "  CODE", "  RATE", "  NOTE", " [RECORDS]", "  <CNY|12|NULL>", "  <RUB|1|>",
+                "  <USD9|0|NULL>", "[END]"),
                 lines.subList(6, lines.size()));
     }
 

@@ -92,6 +92,17 @@ public class ShowTest {
         assertEquals("Oracle9", procView.getTitleAt(1));
     }
 
+    /** A Data node holding only NativeSQL gets no tab of its own. */
+    @Test
+    public void nativeSqlOnlyView() throws Exception {
+        File eif = EifRun.write(tmp.newFile("V_N(72).eif"), "[SECTION]\nName = V_N\nType = DSPStructure\nVersion = 100\n"
+                + "ObjectType = 72\nObjectName = V_N\n[DATA]\n [REMARKS]\n [TREE]\n  Data\n    NativeSQL\n      Oracle9\n"
+                + "        AliasType:integer = 7\n        SQL:string = 'select 1'\n[END]\n");
+        DBViewView view = (DBViewView) viewOf(new SectionView(new GalbeTor_2(eif, false).getSections().get(0)));
+        assertEquals(1, view.getTabCount());
+        assertEquals("Oracle9", view.getTitleAt(0));
+    }
+
     private static void assertRejected(File file, String msg) {
         try {
             new GalbeTor_2(file, false);

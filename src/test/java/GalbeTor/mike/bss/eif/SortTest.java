@@ -31,6 +31,17 @@ public class SortTest {
                 + "  Data\n    SQL:string = '" + sql + "'\n[END]\n");
     }
 
+    /** A name is matched whole and literally, also at the end of the SQL, and never as the object itself. */
+    @Test
+    public void namesMatchWholeAndLiterally() throws Exception {
+        File x = view("V_ONE_X", "select * from V_ONE");
+        File one = view("V_ONE", "create view V_ONE as select * from V$B");
+        File b = view("V$B", "select * from T");
+        EifRun run = new EifRun("sort", x.getPath(), one.getPath(), b.getPath());
+        assertEquals(run.err, 0, run.exit);
+        assertEquals("V$B(72).EIF,V_ONE(72).EIF,V_ONE_X(72).EIF\n", run.out);
+    }
+
     @Test
     public void cycleFails() throws Exception {
         File a = view("V_A", "select * from V_B where 1 = 1");

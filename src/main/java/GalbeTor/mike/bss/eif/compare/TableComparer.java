@@ -24,20 +24,20 @@ public class TableComparer implements EifComparable {
 
     /**
      * Appends only columns also present in the new table (identifier still -1), in old model
-     * order.
+     * order, each value followed by '|'.
      */
     private String serializeOldTableRow(int rowNum) {
         StringBuilder result = new StringBuilder();
         TableModel tm = oldTable.getModel();
         TableColumnModel tcm = oldTable.getColumnModel();
         for (int i=0; i<tm.getColumnCount(); i++)
-            if ((Integer)tcm.getColumn(i).getIdentifier() == -1) result.append(tm.getValueAt(rowNum, i));
+            if ((Integer)tcm.getColumn(i).getIdentifier() == -1) result.append(tm.getValueAt(rowNum, i)).append('|');
         return result.toString();
     }
 
     /**
      * Walks view order, which processColumns aligned with the old table; new-only columns count
-     * only when not "NULL".
+     * only when not "NULL". Each value is followed by '|', as in serializeOldTableRow.
      */
     private String serializeNewTableRow(int rowNum) {
         StringBuilder result = new StringBuilder();
@@ -45,11 +45,11 @@ public class TableComparer implements EifComparable {
         TableColumnModel tcm = newTable.getColumnModel();
         
         for (int i=0; i<tcm.getColumnCount(); i++)
-            if ((Integer)tcm.getColumn(i).getIdentifier() != -1) result.append(tm.getValueAt(rowNum, tcm.getColumn(i).getModelIndex()));
+            if ((Integer)tcm.getColumn(i).getIdentifier() != -1) result.append(tm.getValueAt(rowNum, tcm.getColumn(i).getModelIndex())).append('|');
             else {
                 // New-only column values must be Strings here.
                 String val = (String)tm.getValueAt(rowNum, tcm.getColumn(i).getModelIndex());
-                if (!val.equals(nullValue)) result.append(val);
+                if (!val.equals(nullValue)) result.append(val).append('|');
             }
         return result.toString();
     }

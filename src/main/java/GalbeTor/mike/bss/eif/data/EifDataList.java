@@ -67,6 +67,7 @@ public class EifDataList extends DefaultListModel implements EifDataModel {
                 // The language must be listed under [LANGUAGES].
                 if (languages.indexOf(lang) == -1) throw new IOException("Invalid data strings. Unknown language");
                 String val = str.substring(divider + 1).trim();
+                if (currentElement == null) throw new IOException("Invalid data strings. Value without name");
                 currentElement.add(lang, val);
             }
         }

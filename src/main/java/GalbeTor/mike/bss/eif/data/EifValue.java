@@ -133,10 +133,10 @@ public class EifValue {
      */
     public String toString() {
         // Output mirrors the constructor forms: a section gives "Name", a deleted entry
-        // "Name:DELETED", others "Name:integer = 5". A null value prints as "null".
+        // "Name:DELETED", others "Name:integer = 5". A null value gives "Name:integer", as read.
         return this.type == EifValueType.SECTION
                 ? this.name
-                : this.name + ":" + (type == EifValueType.DELETED ? getTypeStr(this.type) : getTypeStr(this.type) + " = " + this.value);
+                : this.name + ":" + (type == EifValueType.DELETED || this.value == null ? getTypeStr(this.type) : getTypeStr(this.type) + " = " + this.value);
     }
 
     /**

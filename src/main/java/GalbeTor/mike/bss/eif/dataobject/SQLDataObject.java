@@ -16,7 +16,8 @@ public class SQLDataObject extends EifDataObject {
 
     /**
      * The node itself yields one entry from its own SQL and AliasType children. Then each direct
-     * child named "NativeSQL" yields one entry per child. Names are case-sensitive.
+     * child named "NativeSQL" yields one entry per child. Names are case-sensitive, and a node
+     * with no SQL child yields none.
      */
     protected void fillSQLs(EifTreeNode node) {
         addSQL(node);
@@ -44,8 +45,9 @@ public class SQLDataObject extends EifDataObject {
                 sql.setAliasType(new Integer(val.getValue().toString()));
             }
         }
-        // Added even when no SQL or AliasType child exists, leaving text null and alias 0.
-        arrSQL.add(sql);
+        // Added only when an SQL child gave it text; a node without one, such as a Data node
+        // holding only NativeSQL, adds nothing.
+        if (sql.getSQLText() != null) arrSQL.add(sql);
     }
 
     /**
@@ -56,8 +58,8 @@ public class SQLDataObject extends EifDataObject {
     }
 
     /**
-     * Returns the last entry with the requested alias, else the last alias 0 entry, else "". A
-     * matched entry with empty text also falls back to alias 0.
+     * Returns the corrected SQL of the last entry with the requested alias, else of the last
+     * alias 0 entry, else "". A matched entry with empty SQL also falls back to alias 0.
      */
     public String getSQLByAliasType(int aliasType) {
         String result = "";
@@ -65,9 +67,9 @@ public class SQLDataObject extends EifDataObject {
 
         for (NativeSQL sql : arrSQL) {
             if (sql.getAliasType() == 0) {
-                nativeSQL = sql.getSQLText();
+                nativeSQL = sql.getCorrectedSQL();
             } else if (sql.getAliasType() == aliasType) {
-                result = sql.getSQLText();
+                result = sql.getCorrectedSQL();
             }
         }
 
