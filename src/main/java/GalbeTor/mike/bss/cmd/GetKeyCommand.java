@@ -1,7 +1,6 @@
 package GalbeTor.mike.bss.cmd;
 
 import GalbeTor.mike.bss.eif.GalbeTor_2;
-import GalbeTor.mike.bss.eif.Section;
 import GalbeTor.mike.bss.eif.data.EifTreeNode;
 import GalbeTor.mike.bss.eif.data.EifValue;
 
@@ -25,7 +24,7 @@ public class GetKeyCommand implements EifCommand {
     public void execute() {
         try {
             GalbeTor_2 eFile = new GalbeTor_2(new File(fileNames.get(0)), true);
-            DefaultTreeModel data = (DefaultTreeModel) ((Section) eFile.getSections().get(0)).getData();
+            DefaultTreeModel data = (DefaultTreeModel) eFile.getSections().get(0).getData();
             DefaultMutableTreeNode root = ((DefaultMutableTreeNode) data.getRoot());
             Enumeration e = root.children();
             EifTreeNode currentNode;

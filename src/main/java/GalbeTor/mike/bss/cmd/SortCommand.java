@@ -32,7 +32,7 @@ public class SortCommand implements EifCommand {
             SQLObjectList list = new SQLObjectList();
             for (String fileName : fileNames) {
                 GalbeTor_2 eif = new GalbeTor_2(new File(fileName), false);
-                Section sec = (Section) eif.getSections().get(0);
+                Section sec = eif.getSections().get(0);
                 SQLDataObject dataObj = null;
                 // Only types 72 (view) and 73 (stored procedure) are collected; files of any other
                 // type are skipped silently.

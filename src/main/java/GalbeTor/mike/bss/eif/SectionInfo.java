@@ -69,7 +69,7 @@ public class SectionInfo {
     }
     
     public String getObjectTypeStr() {
-        return ((Integer)objectType).toString();
+        return Integer.toString(objectType);
     }
     
     public int getObjectType() {

@@ -16,8 +16,8 @@ public class EifComparer {
      */
     public EifComparer(GalbeTor_2 source1, GalbeTor_2 source2, GalbeTor_2 result) throws IOException {
         if (source1.getSections().size() > 1 || source2.getSections().size() > 1) throw new IOException("Too many sections in eif");
-        Section sec1 = (Section) source1.getSections().get(0);
-        Section sec2 = (Section) source2.getSections().get(0);
+        Section sec1 = source1.getSections().get(0);
+        Section sec2 = source2.getSections().get(0);
         if (sec1.getSectionInfo().getType() != sec2.getSectionInfo().getType()) throw new IOException("Different eif types");
         // Localized resources match on section ID; other types match on object type, and on object
         // name except for TableData.

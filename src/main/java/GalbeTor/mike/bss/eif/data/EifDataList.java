@@ -61,7 +61,7 @@ public class EifDataList extends DefaultListModel implements EifDataModel {
                 if (m.group().length() < 3 ) throw new IOException("Invalid data strings level. Invalid value");
                 // Splits at the first '=', so a value may contain '='. For example "en = a=b"
                 // gives lang "en" and value "a=b".
-                int divider = str.indexOf((int) '=');
+                int divider = str.indexOf('=');
                 if (divider == -1) throw new IOException("Invalid data strings. Invalid string");
                 String lang = str.substring(0, divider).trim();
                 // The language must be listed under [LANGUAGES].

@@ -50,7 +50,7 @@ public class EifTreeNode extends DefaultMutableTreeNode {
         // Full comparison: name, type and value must all match. The first matching child index is
         // returned.
         for (int i = 0; i < getChildCount(); i++) {
-            if (((NodeObject) ((EifTreeNode) getChildAt(i)).getUserObject())
+            if (((EifTreeNode) getChildAt(i)).getUserObject()
                     .equals(node.getUserObject())) {
                 return i;
             }

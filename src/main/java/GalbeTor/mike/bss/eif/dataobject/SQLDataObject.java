@@ -42,7 +42,7 @@ public class SQLDataObject extends EifDataObject {
                 sql.setSQLText(val.getValue().toString());
             } else if (val.getName().equals("AliasType")) {
                 // AliasType must be decimal integer text, or NumberFormatException is thrown.
-                sql.setAliasType(new Integer(val.getValue().toString()));
+                sql.setAliasType(Integer.parseInt(val.getValue().toString()));
             }
         }
         // Added only when an SQL child gave it text; a node without one, such as a Data node
