@@ -19,7 +19,7 @@ import javax.swing.table.TableModel;
 public class TableComparer implements EifComparable {
     private JTable oldTable;
     private JTable newTable;
-    private HashSet<String> hs = new HashSet<>();
+    private HashSet<String> oldRows = new HashSet<>();
     private final static String nullValue = "NULL";
 
     /**
@@ -88,7 +88,7 @@ public class TableComparer implements EifComparable {
         processColumns();
         
         for (int i = 0; i < oldTable.getModel().getRowCount(); i++) {
-            hs.add(serializeOldTableRow(i));
+            oldRows.add(serializeOldTableRow(i));
         }
         EifDataTable result = new EifDataTable();
         // The result keeps source2's columns in model order; the view moves above do not affect
@@ -98,7 +98,7 @@ public class TableComparer implements EifComparable {
         }
         for (int i = 0; i<newTable.getModel().getRowCount(); i++) {
             // Rows are copied from source2's data vector by model row index.
-            if (!hs.contains(serializeNewTableRow(i))) result.addRow(((List)((EifDataTable)source2).getDataVector().elementAt(i)).toArray());
+            if (!oldRows.contains(serializeNewTableRow(i))) result.addRow(((List)((EifDataTable)source2).getDataVector().elementAt(i)).toArray());
         }
         return result;
     }

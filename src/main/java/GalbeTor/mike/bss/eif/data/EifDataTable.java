@@ -54,8 +54,8 @@ public class EifDataTable extends DefaultTableModel implements EifDataModel {
     public String serializeRow(List rowCortege) {
         StringBuilder row = new StringBuilder();
         row.append ("  <");
-        for (String filedValue: (List<String>) rowCortege) {
-            row.append(filedValue).append('|');
+        for (String fieldValue: (List<String>) rowCortege) {
+            row.append(fieldValue).append('|');
         }
         row.deleteCharAt(row.length()-1);
         row.append(">");
